@@ -60,11 +60,11 @@ public class ListActivity extends AppCompatActivity {
         startActivity(i);
     }
     /**
-     * When Utils.isNetworkConnected returns true, this shows an indefinite red snackbar instead of
+     * When Utils.isNetworkConnected returns false, this shows an indefinite red snackbar instead of
      * loading. Its RETRY action calls this method again, so the check repeats on each tap.
      */
     public void loadContent() {
-        if (Utils.isNetworkConnected(ListActivity.this)) {
+        if (!Utils.isNetworkConnected(ListActivity.this)) {
             Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE).setAction("RETRY", this::onRetryClicked);
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
             snackbar.show();

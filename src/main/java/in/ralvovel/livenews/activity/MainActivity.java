@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void checkNetworkAndLoadAds() {
 
-        if (Utils.isNetworkConnected(this)) {
+        if (!Utils.isNetworkConnected(this)) {
             // The snackbar stays until dismissed, and RETRY reruns this whole method, ads
             // included.
             final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE).setAction("RETRY", view -> onRetryClicked(view));

@@ -66,7 +66,7 @@ public class MoreAppActivity extends AppCompatActivity {
 
     public void checkNetworkAndLoadAds() {
 
-        if (Utils.isNetworkConnected(this)) {
+        if (!Utils.isNetworkConnected(this)) {
             // The snackbar stays until dismissed, and RETRY reruns this method, so ads and the
             // list reload together.
             final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE).setAction("RETRY", view -> onRetryClicked(view));

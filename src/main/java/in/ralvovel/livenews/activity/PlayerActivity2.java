@@ -255,7 +255,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Maps the type code to a target. "0" opens the YouTube app and falls back to the web page if
-     * no app handles it. "1" hands the whole list to PlayerActivity and closes this screen. "3"
+     * no app handles it. "1" hands the whole list to a new PlayerActivity2 and closes this screen. "3"
      * opens PlayerActivity3 with only the current entry and keeps this screen. "4" offers the URL
      * to any video app. Any other type opens the URL in a browser.
      */
@@ -269,7 +269,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
                 startActivity(webIntent);
             }
         } else if (!video_type.isEmpty() && video_type.equals("1")) {
-            Intent intent = new Intent(this, PlayerActivity.class);
+            Intent intent = new Intent(this, PlayerActivity2.class);
             intent.putExtra("channel_name", videoNames.get(currentPosition));
             intent.putExtra("youtube_id", videoUrls.get(currentPosition));
             // The position is passed as a String, and onCreate reads it back with
@@ -479,7 +479,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
     }
 
     public void setupAds() {
-        if (Utils.isNetworkConnected(this)) {
+        if (!Utils.isNetworkConnected(this)) {
             Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     .setAction("RETRY", this::onRetryClicked);
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));

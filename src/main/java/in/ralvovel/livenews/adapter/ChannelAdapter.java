@@ -36,7 +36,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import in.ralvovel.livenews.R;
-import in.ralvovel.livenews.activity.PlayerActivity;
 import in.ralvovel.livenews.activity.PlayerActivity2;
 import in.ralvovel.livenews.activity.PlayerActivity3;
 import in.ralvovel.livenews.comman.Utils;
@@ -156,7 +155,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 this.activity.startActivity(intent2);
             }
         } else if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("1")) {
-            Intent intent3 = new Intent(this.activity, PlayerActivity.class);
+            Intent intent3 = new Intent(this.activity, PlayerActivity2.class);
             intent3.putExtra("channel_name", this.channels.get(i).getChannel_name());
             intent3.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
             // The position is sent as a String, so the receiving activity has to parse it.

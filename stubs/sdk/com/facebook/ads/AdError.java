@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK class of this name: the error handed to onError when a load ends without fill.
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
