@@ -45,7 +45,7 @@ public class LaunchApp {
             Intent next = null;
             long end = System.currentTimeMillis() + 15_000;
             while (next == null && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end
-                    && TestSupport.snackbarText(splash) == null) {
+                    && AppTestBase.snackbarText(splash) == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 next = shadowOf(splash).getNextStartedActivity();
