@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
@@ -12,43 +10,12 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder<AdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    /** Posts exactly one onError to the main thread; nothing is ever loaded. */
-    public void loadAd(LoadAdConfig config) {
-        AdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, new AdError("No fill"));
-            }
-        });
-    }
-
-    public static final class LoadConfigBuilder {
-
-        private AdListener listener;
-
-        private LoadConfigBuilder() {
-        }
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static final class LoadAdConfig {
-
-        private final AdListener listener;
-
-        private LoadAdConfig(AdListener listener) {
-            this.listener = listener;
-        }
+    /** Ends without fill: one onError, later on the main thread. */
+    public void loadAd(LoadAdConfig<AdListener> config) {
+        config.endWithoutFill(this);
     }
 }

@@ -2,26 +2,19 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
 
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    /** Posts exactly one onError to the main thread; nothing is ever loaded. */
-    public void loadAd(LoadAdConfig config) {
-        InterstitialAdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, new AdError("No fill"));
-            }
-        });
+    /** Ends without fill: one onError, later on the main thread. */
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
+        config.endWithoutFill(this);
     }
 
     public boolean isAdLoaded() {
@@ -31,31 +24,5 @@ public class InterstitialAd implements Ad {
     /** Nothing is loaded, so nothing is shown. */
     public boolean show() {
         return false;
-    }
-
-    public static final class LoadConfigBuilder {
-
-        private InterstitialAdListener listener;
-
-        private LoadConfigBuilder() {
-        }
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static final class LoadAdConfig {
-
-        private final InterstitialAdListener listener;
-
-        private LoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
     }
 }

@@ -2,54 +2,21 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class NativeAd implements Ad {
 
     public NativeAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder<NativeAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    /** Posts exactly one onError to the main thread; nothing is ever loaded. */
-    public void loadAd(LoadAdConfig config) {
-        NativeAdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, new AdError("No fill"));
-            }
-        });
+    /** Ends without fill: one onError, later on the main thread. */
+    public void loadAd(LoadAdConfig<NativeAdListener> config) {
+        config.endWithoutFill(this);
     }
 
     public void destroy() {
-    }
-
-    public static final class LoadConfigBuilder {
-
-        private NativeAdListener listener;
-
-        private LoadConfigBuilder() {
-        }
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static final class LoadAdConfig {
-
-        private final NativeAdListener listener;
-
-        private LoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
     }
 }

@@ -255,8 +255,8 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Maps the type code to a target. "0" opens the YouTube app and falls back to the web page if
-     * no app handles it. "1" hands the whole list to a new PlayerActivity2 and closes this screen. "3"
-     * opens PlayerActivity3 with only the current entry and keeps this screen. "4" offers the URL
+     * no app handles it. "1" hands the whole list to a new PlayerActivity2 and closes this screen.
+     * "3" opens PlayerActivity3 with only the current entry and keeps this screen. "4" offers the URL
      * to any video app. Any other type opens the URL in a browser.
      */
     public final void launchVideo(String video_type) {
