@@ -3,6 +3,7 @@ package in.ralvovel.livenews;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,7 +41,7 @@ public class UpdateTest extends AppTestBase {
         SplashActivity splash = configure("app_version", "2");
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        assertEquals(true, text(dialog, R.id.txt_desc).startsWith("Please Update this App"));
+        assertTrue(text(dialog, R.id.txt_desc).startsWith("Please Update this App"));
         dialog.findViewById(R.id.txt_ok).performClick();
         Intent store = nextStarted(splash);
         assertEquals(Intent.ACTION_VIEW, store.getAction());

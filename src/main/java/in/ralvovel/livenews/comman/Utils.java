@@ -257,7 +257,6 @@ public class Utils {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                adView1.setVisibility(View.GONE);
                 if (ad_type_banner_option.equals("AppNext")) {
                     showAppNextBanner(adView1, adView2, adView3, bannerView);
                 } else {
