@@ -6,8 +6,8 @@
  * parameters (as SplashActivity.fetchConfig sends them). If one is missing the answer is
  * {"code":"0","msg":"..."}; otherwise it is the text of <folder>/config.json, read afresh on
  * every request so tests may change that file between runs.
- * GET /<name>: serves the plain file <name> from <folder> (e.g. logo.png, app.apk), 404 if absent.
- * Any other method: 405.
+ * Any other method, as a GET /<name>: serves the plain file <name> from <folder> (e.g. logo.png,
+ * app.apk), 404 if absent or not directly inside <folder>.
  *
  * Run from the repository root:
  *     java stubs/server/configserver/ConfigServer.java [port] [folder]
@@ -36,11 +36,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public final class ConfigServer {
 
     private static final String JSON_TYPE = "application/json; charset=UTF-8";
+    private static final String FILE_TYPE = "application/octet-stream";
 
     private ConfigServer() {
     }
@@ -67,26 +67,15 @@ public final class ConfigServer {
                 exchange.close();
             }
         });
-        // Daemon threads, so a test JVM is not kept alive by idle workers after stop(0).
-        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "config-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
         server.start();
         return server;
     }
 
     private static void handle(HttpExchange exchange, Path root) throws IOException {
-        String method = exchange.getRequestMethod();
-        if ("POST".equalsIgnoreCase(method)) {
+        if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             handlePost(exchange, root);
-        } else if ("GET".equalsIgnoreCase(method)) {
-            handleGet(exchange, root);
         } else {
-            exchange.getResponseHeaders().set("Allow", "GET, POST");
-            send(exchange, 405, "text/plain; charset=UTF-8",
-                    "Method not allowed\n".getBytes(StandardCharsets.UTF_8));
+            handleGet(exchange, root);
         }
     }
 
@@ -135,18 +124,7 @@ public final class ConfigServer {
             sendNotFound(exchange);
             return;
         }
-        send(exchange, 200, contentType(name), Files.readAllBytes(file));
-    }
-
-    private static String contentType(String name) {
-        String lower = name.toLowerCase();
-        if (lower.endsWith(".apk")) {
-            return "application/vnd.android.package-archive";
-        }
-        if (lower.endsWith(".png")) {
-            return "image/png";
-        }
-        return "application/octet-stream";
+        send(exchange, 200, FILE_TYPE, Files.readAllBytes(file));
     }
 
     private static void sendNotFound(HttpExchange exchange) throws IOException {
@@ -177,17 +155,10 @@ public final class ConfigServer {
             int eq = pair.indexOf('=');
             String key = eq >= 0 ? pair.substring(0, eq) : pair;
             String value = eq >= 0 ? pair.substring(eq + 1) : "";
-            params.put(decode(key), decode(value));
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return text; // malformed %-escape: keep the raw text
-        }
     }
 
     private static byte[] errorJson(String msg) {
@@ -200,8 +171,6 @@ public final class ConfigServer {
             char c = text.charAt(i);
             if (c == '"' || c == '\\') {
                 sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append(c);
             }

@@ -1,4 +1,4 @@
-// Stand-in for the Appnext SDK class of this name: banner callbacks with empty defaults, so subclasses may call super.
+// Stand-in for the Appnext SDK class of this name: the banner callbacks.
 package com.appnext.banners;
 
 import com.appnext.core.AppnextAdCreativeType;
@@ -6,9 +6,7 @@ import com.appnext.core.AppnextError;
 
 public abstract class BannerListener {
 
-    public void onError(AppnextError error) {
-    }
+    public abstract void onError(AppnextError error);
 
-    public void onAdLoaded(String bannerId, AppnextAdCreativeType creativeType) {
-    }
+    public abstract void onAdLoaded(String bannerId, AppnextAdCreativeType creativeType);
 }

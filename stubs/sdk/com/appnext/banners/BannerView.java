@@ -29,7 +29,7 @@ public class BannerView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> {
             BannerListener listener = bannerListener;
             if (listener != null) {
-                listener.onError(new AppnextError("No Ads"));
+                listener.onError(new AppnextError());
             }
         });
     }

@@ -30,7 +30,7 @@ public class NativeAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             NativeAdListener listener = adListener;
             if (listener != null) {
-                listener.onError(this, new AppnextError("No Ads"));
+                listener.onError(this, new AppnextError());
             }
         });
     }

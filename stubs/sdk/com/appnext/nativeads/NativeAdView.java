@@ -7,10 +7,6 @@ import android.widget.LinearLayout;
 
 public class NativeAdView extends LinearLayout {
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,7 +16,7 @@ public class LoadAdConfig<L extends AdListener> {
     void endWithoutFill(Ad ad) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onError(ad, new AdError("No fill"));
+                listener.onError(ad, new AdError());
             }
         });
     }

@@ -14,10 +14,6 @@ public class AndExoPlayerView extends FrameLayout {
     private final VideoView videoView;
     private boolean playWhenReady;
 
-    public AndExoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

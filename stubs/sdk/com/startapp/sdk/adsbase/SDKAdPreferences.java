@@ -12,7 +12,6 @@ public class SDKAdPreferences {
     }
 
     public enum Gender {
-        MALE,
-        FEMALE
+        MALE
     }
 }
