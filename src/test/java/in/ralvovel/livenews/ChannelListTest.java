@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -92,6 +93,14 @@ public class ChannelListTest extends AppTestBase {
         assertEquals(View.GONE, list.recyclerView.getVisibility());
         assertEquals(View.GONE, list.newsHeadlineView.getVisibility());
         assertEquals(View.GONE, list.moreAppsButton.getVisibility());
+    }
+
+    @Test
+    public void firstButtonNameAsActionViewListsTheChannels() throws Exception {
+        MainActivity home = HomeTest.openHome("first_btn_name", "Live TV");
+        ListActivity list = start(ListActivity.class, new Intent(home, ListActivity.class).putExtra("action_view", "Live TV"));
+        assertEquals("Live TV", list.getSupportActionBar().getTitle().toString());
+        assertEquals(7, names(list).size());
     }
 
     @Test

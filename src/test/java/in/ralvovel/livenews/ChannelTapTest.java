@@ -114,5 +114,9 @@ public class ChannelTapTest extends AppTestBase {
         tap(list, 5);
         assertNull(nextStarted(list));
         assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(list, 4);
+        assertNull(nextStarted(list));
+        assertEquals("no video app", "Unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 }

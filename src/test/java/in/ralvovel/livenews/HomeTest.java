@@ -81,6 +81,9 @@ public class HomeTest extends AppTestBase {
             assertEquals(network, View.VISIBLE, visibility(home, R.id.lyt_ad_native_3));
             assertEquals(network, View.GONE, visibility(home, R.id.img_logo));
         }
+        MainActivity home = openHome("is_view_main", "Native", "ad_type_native", "Both", "ad_type_native_option", "AppNext");
+        home.checkNetworkAndLoadAds(); // as RETRY does
+        assertEquals("no fallback while the ad loads", View.GONE, visibility(home, R.id.lyt_ad_native_3));
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
 
 import in.ralvovel.livenews.activity.ListActivity;
 import in.ralvovel.livenews.activity.PlayerActivity3;
@@ -36,6 +39,18 @@ public class PaperTest extends AppTestBase {
 
         assertEquals("E-Papers", ChannelListTest.openList(false, "second_btn_name", "E-Papers")
                 .getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void searchLeavesThePapersShown() throws Exception {
+        ListActivity list = ChannelListTest.openList(false);
+        ActionMenuItemView searchItem = list.findViewById(R.id.action_search);
+        searchItem.performClick();
+        ((SearchView) searchItem.getItemData().getActionView()).setQuery("Daily", false);
+        assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
+        searchItem.getItemData().collapseActionView();
+        assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
+        assertEquals(View.GONE, list.noDataText.getVisibility());
     }
 
     @Test

@@ -20,9 +20,11 @@ import in.ralvovel.livenews.activity.PlayerActivity3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -104,6 +106,12 @@ public class PlayerTest extends AppTestBase {
         assertEquals(6, player.currentPosition);
 
         assertEquals(View.GONE, openPlayer(1, "visibility", "false").get().arrowLayout.getVisibility());
+
+        player = openPlayer(2).get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        player.nextButton.performClick();
+        player.nextButton.performClick();
+        assertEquals("no video app for type 4", "Unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -149,6 +157,10 @@ public class PlayerTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ShadowDialog.reset();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue("the ad that failed schedules the next", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        controller.pause().stop();
 
         ShadowDialog.reset();
         controller = openPlayer(2, "auto_ads_time", "30", "auto_ads_type", "FB");

@@ -73,10 +73,9 @@ public class ListActivity extends AppCompatActivity {
             tv.setTextColor(Color.WHITE);
         } else {
             loadAds();
-            // parseResponse runs only when the cached text holds the exact substring "code":"1"
-            // with no spaces. Otherwise nothing is parsed and the list and no-data views keep
-            // their layout state.
-            if (Utils.response != null && !Utils.response.isEmpty() && Utils.response.contains("\"code\":\"1\"")) {
+            // parseResponse runs whenever a response is cached; it shows the server's msg for a
+            // code other than "1". Without one the list and no-data views keep their layout state.
+            if (Utils.response != null && !Utils.response.isEmpty()) {
                 parseResponse();
             }
         }
@@ -176,12 +175,12 @@ public class ListActivity extends AppCompatActivity {
                 }
 
                 // The visibility here depends on whether a channel adapter exists, not on how many
-                // items the filter left. The paper list is never filtered.
+                // items the filter left. The paper list is never filtered, so it keeps its state.
                 if (channelAdapter != null) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                 }
-                else{
+                else if (paperAdapter == null) {
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
                 }
@@ -205,7 +204,7 @@ public class ListActivity extends AppCompatActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
                 }
-                else{
+                else if (paperAdapter == null) {
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
                 }
@@ -262,9 +261,9 @@ public class ListActivity extends AppCompatActivity {
                 channelUrls = new ArrayList<>();
                 channelNames = new ArrayList<>();
                 channelViewTypes = new ArrayList<>();
-                // Only the literal "Channels" reads channelData. Any other value, including null
-                // or first_btn_name, reads paperData.
-                if (actionView != null && !actionView.isEmpty() && actionView.equals("Channels")){
+                // "Channels" or first_btn_name, the values that give the channel title, read
+                // channelData. Any other value, including null, reads paperData.
+                if (actionView != null && !actionView.isEmpty() && (actionView.equals("Channels") || actionView.equals(Utils.first_btn_name))){
                     JSONArray jsonArray = jsonObject.getJSONArray("channelData");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String channel_id = jsonArray.getJSONObject(i).getString("channel_id");

@@ -188,7 +188,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Utils.is_native_fb is static, so in "Both" mode the first choice flips
                         // on every call and persists across activity instances within the process.
                         Utils.is_native_fb = !Utils.is_native_fb;
-                        showFallbackAd();
                         break;
                     default:
                         showFallbackAd();

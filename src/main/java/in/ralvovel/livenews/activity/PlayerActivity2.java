@@ -291,7 +291,11 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
         } else if (!video_type.isEmpty() && video_type.equals("4")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(videoUrls.get(currentPosition)), "video/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Uri webpage = Uri.parse(videoUrls.get(currentPosition));
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
@@ -328,8 +332,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    // Only a dismissed interstitial restarts the auto-ad timer. The error path
-                    // closes the dialog but schedules nothing.
+                    // A dismissed interstitial, like a failed one, restarts the auto-ad timer.
                     scheduleAutoAds();
                 }
 
@@ -337,6 +340,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
                 public void onError(Ad ad, AdError adError) {
                     if (dialog.isShowing())
                         dialog.dismiss();
+                    scheduleAutoAds();
                 }
 
                 @Override

@@ -557,8 +557,6 @@ public class SplashActivity extends AppCompatActivity {
                 URL url = new URL(f_url[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-
-                connection.setDoOutput(true);
                 connection.connect();
 
                 // this will be useful so that you can show a progress bar to the user
@@ -573,21 +571,21 @@ public class SplashActivity extends AppCompatActivity {
                     outputFile.delete();
                 }
 
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = connection.getInputStream()) { // getting from the url
+                    byte[] buffer = new byte[1024];
+                    long total = 0;
+                    int len1;
 
-                InputStream is = connection.getInputStream(); // getting from the url
-                byte[] buffer = new byte[1024];
-                long total = 0;
-                int len1;
-
-                while ((len1 = is.read(buffer)) != -1) {
-                    total += len1; // total = total + len1
-                    fos.write(buffer, 0, len1); // writing buffer data to the file
-                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    while ((len1 = is.read(buffer)) != -1) {
+                        total += len1; // total = total + len1
+                        fos.write(buffer, 0, len1); // writing buffer data to the file
+                        // without a length the dialog stays indeterminate
+                        if (lenghtOfFile > 0) {
+                            publishProgress((int) ((total * 100) / lenghtOfFile));
+                        }
+                    }
                 }
-
-                fos.close();
-                is.close();
 
                 // dismiss the dialog after the file was downloaded
                 if (progressDialog != null) {
@@ -663,6 +661,8 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                // doInBackground reports it as a download error
+                throw e;
             }
         }
 
