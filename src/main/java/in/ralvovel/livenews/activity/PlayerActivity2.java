@@ -291,11 +291,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
         } else if (!video_type.isEmpty() && video_type.equals("4")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(videoUrls.get(currentPosition)), "video/*");
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
-            }
+            Utils.startOrToast(this, intent);
         } else {
             Uri webpage = Uri.parse(videoUrls.get(currentPosition));
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);

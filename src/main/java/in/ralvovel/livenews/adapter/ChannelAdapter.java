@@ -186,11 +186,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         } else if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("4")) {
             Intent intent6 = new Intent("android.intent.action.VIEW");
             intent6.setDataAndType(Uri.parse(this.channels.get(i).getChannel_youtube_id()), "video/*");
-            try {
-                this.activity.startActivity(intent6);
-            } catch (ActivityNotFoundException unused2) {
-                Toast.makeText(this.activity, "Unable to find market app", Toast.LENGTH_SHORT).show();
-            }
+            Utils.startOrToast(this.activity, intent6);
         } else {
             // For null or unrecognised view_type, the youtube_id field is treated as a URI to
             // open.
