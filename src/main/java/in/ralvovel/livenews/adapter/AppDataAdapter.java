@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import in.ralvovel.livenews.R;
 import in.ralvovel.livenews.dataModel.AppData;
@@ -45,10 +44,10 @@ public class AppDataAdapter extends RecyclerView.Adapter<AppDataAdapter.ViewHold
      */
     public final void openAppUrl(int i) {
         Uri uri = Uri.parse(this.apps.get(i).getApp_url());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "Unable to find market app", Toast.LENGTH_SHORT).show();
         }
     }
@@ -70,7 +69,7 @@ public class AppDataAdapter extends RecyclerView.Adapter<AppDataAdapter.ViewHold
         // The icon is loaded only for a non-null, non-empty URL. A failed load shows app_logo
         // instead.
         if (!(this.apps.get(i).getApp_icon() == null || this.apps.get(i).getApp_icon().isEmpty())) {
-            ((RequestBuilder) Glide.with(activity).load(this.apps.get(i).getApp_icon()).error(R.drawable.app_logo)).into(viewHolder.appIconView);
+            Glide.with(activity).load(this.apps.get(i).getApp_icon()).error(R.drawable.app_logo).into(viewHolder.appIconView);
         }
         // i is the position at bind time, used as the index into apps.
         viewHolder.appLayout.setOnClickListener(view -> onRowClick(i, view));
@@ -78,7 +77,7 @@ public class AppDataAdapter extends RecyclerView.Adapter<AppDataAdapter.ViewHold
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.row_more_app, viewGroup, false));
     }
 

@@ -28,7 +28,6 @@ import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -70,9 +69,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         this.videoUrls = videoUrls;
         this.videoNames = videoNames;
         this.videoTypes = videoTypes;
-        ArrayList<ChannelData> arrayList = new ArrayList<>();
-        this.originalChannels = arrayList;
-        arrayList.addAll(this.channels);
+        this.originalChannels = new ArrayList<>();
+        this.originalChannels.addAll(this.channels);
     }
 
     private void onTextClick(int i, View view) {
@@ -85,7 +83,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
     // An interstitial is shown on the first and last click of each counting cycle.
     public final void onChannelClick(int i) {
-        int i2 = Build.VERSION.SDK_INT;
         // The counter lives in Utils, so it is shared by every adapter instance. Example: with
         // first_view 1 and last_view 5, clicks 1 and 5 show an ad. The counter is then reset to 1,
         // so the next click counts as 2 and the next ad comes on the 9th click.
@@ -93,7 +90,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         if (Utils.cnt_click != Utils.first_view && Utils.cnt_click != Utils.last_view) {
             openChannel(i);
         } else if (Utils.ad_type_full != null && !Utils.ad_type_full.isEmpty() && Utils.ad_type_full.equals("FB")) {
-            if (i2 >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showFacebookAd(i);
             } else if (Utils.ad_type_full_option.equals("AppNext")) {
                 showAppNextAd(i);
@@ -105,7 +102,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         } else if (Utils.ad_type_full == null || Utils.ad_type_full.isEmpty() || !Utils.ad_type_full.equals("Both")) {
             showStartAppAd(i);
         } else if (Utils.is_fb) {
-            if (i2 >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showFacebookAd(i);
             } else {
                 showAppNextAd(i);
@@ -143,58 +140,58 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
     public final void openChannel(int i) {
         // indexOf returns -1 when the channel name is not in videoNames, and that -1 is then sent
         // as the position.
-        int indexOf = this.videoNames.indexOf(this.channels.get(i).getChannel_name());
+        int position = this.videoNames.indexOf(this.channels.get(i).getChannel_name());
         if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("0")) {
             // Tries the YouTube app through the vnd.youtube scheme first. If no app takes it, the
             // web watch URL is opened instead.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + this.channels.get(i).getChannel_youtube_id()));
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + this.channels.get(i).getChannel_youtube_id()));
+            Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + this.channels.get(i).getChannel_youtube_id()));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + this.channels.get(i).getChannel_youtube_id()));
             try {
-                this.activity.startActivity(intent);
-            } catch (ActivityNotFoundException unused) {
-                this.activity.startActivity(intent2);
+                this.activity.startActivity(youtubeIntent);
+            } catch (ActivityNotFoundException e) {
+                this.activity.startActivity(webIntent);
             }
         } else if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("1")) {
-            Intent intent3 = new Intent(this.activity, PlayerActivity2.class);
-            intent3.putExtra("channel_name", this.channels.get(i).getChannel_name());
-            intent3.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
+            Intent intent = new Intent(this.activity, PlayerActivity2.class);
+            intent.putExtra("channel_name", this.channels.get(i).getChannel_name());
+            intent.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
             // The position is sent as a String, so the receiving activity has to parse it.
-            intent3.putExtra("position", String.valueOf(indexOf));
+            intent.putExtra("position", String.valueOf(position));
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("video_url", this.videoUrls);
             bundle.putStringArrayList("video_name", this.videoNames);
             bundle.putStringArrayList("video_type", this.videoTypes);
-            intent3.putExtras(bundle);
-            this.activity.startActivity(intent3);
+            intent.putExtras(bundle);
+            this.activity.startActivity(intent);
         } else if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("2")) {
-            Intent intent4 = new Intent(this.activity, PlayerActivity2.class);
-            intent4.putExtra("channel_name", this.channels.get(i).getChannel_name());
-            intent4.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
-            intent4.putExtra("position", String.valueOf(indexOf));
-            Bundle bundle2 = new Bundle();
-            bundle2.putStringArrayList("video_url", this.videoUrls);
-            bundle2.putStringArrayList("video_name", this.videoNames);
-            bundle2.putStringArrayList("video_type", this.videoTypes);
-            intent4.putExtras(bundle2);
-            this.activity.startActivity(intent4);
+            Intent intent = new Intent(this.activity, PlayerActivity2.class);
+            intent.putExtra("channel_name", this.channels.get(i).getChannel_name());
+            intent.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
+            intent.putExtra("position", String.valueOf(position));
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("video_url", this.videoUrls);
+            bundle.putStringArrayList("video_name", this.videoNames);
+            bundle.putStringArrayList("video_type", this.videoTypes);
+            intent.putExtras(bundle);
+            this.activity.startActivity(intent);
         } else if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("3")) {
-            Intent intent5 = new Intent(this.activity, PlayerActivity3.class);
-            intent5.putExtra("channel_name", this.channels.get(i).getChannel_name());
-            intent5.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
+            Intent intent = new Intent(this.activity, PlayerActivity3.class);
+            intent.putExtra("channel_name", this.channels.get(i).getChannel_name());
+            intent.putExtra("youtube_id", this.channels.get(i).getChannel_youtube_id());
             // PlayerActivity3 receives only the name and id, not the video lists.
-            this.activity.startActivity(intent5);
+            this.activity.startActivity(intent);
         } else if (this.channels.get(i).getView_type() != null && this.channels.get(i).getView_type().equals("4")) {
-            Intent intent6 = new Intent("android.intent.action.VIEW");
-            intent6.setDataAndType(Uri.parse(this.channels.get(i).getChannel_youtube_id()), "video/*");
-            Utils.startOrToast(this.activity, intent6);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse(this.channels.get(i).getChannel_youtube_id()), "video/*");
+            Utils.startOrToast(this.activity, intent);
         } else {
             // For null or unrecognised view_type, the youtube_id field is treated as a URI to
             // open.
             Uri uri = Uri.parse(this.channels.get(i).getChannel_youtube_id());
-            Intent intent7 = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                this.activity.startActivity(intent7);
-            } catch (ActivityNotFoundException unused2) {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(this.activity, "Unable to find market app", Toast.LENGTH_SHORT).show();
             }
         }
@@ -205,8 +202,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
      * query restores the full list. channels is cleared in place, so the list passed to the
      * constructor must be mutable and is changed by this call.
      */
-    public void filter(String str) {
-        String lowerCase = str.toLowerCase(Locale.getDefault());
+    public void filter(String query) {
+        String lowerCase = query.toLowerCase(Locale.getDefault());
         this.channels.clear();
         if (lowerCase.length() == 0) {
             this.channels.addAll(this.originalChannels);
@@ -327,8 +324,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 public void onLoggingImpression(Ad ad) {
                 }
             }).build());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -348,7 +345,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         interstitial.showAd();
         interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String str, AppnextAdCreativeType appnextAdCreativeType) {
+            public void adLoaded(String bannerId, AppnextAdCreativeType creativeType) {
             }
         });
         interstitial.setOnAdOpenedCallback(new OnAdOpened() {
@@ -369,7 +366,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         });
         interstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String str) {
+            public void adError(String error) {
                 ChannelAdapter.showStartAppAdFor(ChannelAdapter.this, i);
             }
         });
@@ -403,7 +400,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         if (!(this.channels.get(i).getChannel_logo() == null || this.channels.get(i).getChannel_logo().isEmpty())) {
             viewHolder.imageLayout.setVisibility(View.VISIBLE);
             viewHolder.textLayout.setVisibility(View.GONE);
-            ((RequestBuilder) Glide.with(this.activity).load(this.channels.get(i).getChannel_logo()).error(R.drawable.app_logo)).into(viewHolder.logoView);
+            Glide.with(this.activity).load(this.channels.get(i).getChannel_logo()).error(R.drawable.app_logo).into(viewHolder.logoView);
             // getLogo_scale_type() must not be null. Any other value leaves the ImageView's
             // current scale type unchanged.
             if (!this.channels.get(i).getLogo_scale_type().isEmpty() && this.channels.get(i).getLogo_scale_type().equals("CENTER")) {
@@ -429,7 +426,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.row, viewGroup, false));
     }
 
