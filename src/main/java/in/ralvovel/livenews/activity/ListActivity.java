@@ -52,10 +52,10 @@ public class ListActivity extends AppCompatActivity {
     public LinearLayout adContainer1, adContainer2, adContainer3;
     public String actionView = "Channels";
 
-    private void onRetryClicked(View v1) {
+    private void onRetryClicked(View view) {
         loadContent();
     }
-    private void openMoreApps(View v1) {
+    private void openMoreApps(View view) {
         Intent i = new Intent(ListActivity.this, MoreAppActivity.class);
         startActivity(i);
     }
@@ -69,7 +69,7 @@ public class ListActivity extends AppCompatActivity {
             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
             snackbar.show();
             snackbar.setActionTextColor(Color.YELLOW);
-            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
         } else {
             loadAds();

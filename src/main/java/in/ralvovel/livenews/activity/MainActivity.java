@@ -156,7 +156,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Utils.viewInterstitialAds(this);
 
-            String logMessage = "~~~~~~~~~~~> " + Utils.is_view_main;
             // The comparisons are case-sensitive. "true" shows the app grid and "Native" shows a
             // native ad. Null, empty or any other value leaves only the logo visible.
             if (Utils.is_view_main != null && !Utils.is_view_main.isEmpty() && Utils.is_view_main.equals("true")) {
@@ -221,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fbAdContainer.setVisibility(View.GONE);
         fallbackAdContainer.setVisibility(View.GONE);
         // Initialize the NativeAd object
-        appNextAd = new com.appnext.nativeads.NativeAd(this, Utils.placement_native);
+        appNextAd = new NativeAd(this, Utils.placement_native);
 
         // Set the color of the Privacy link
         appNextAd.setPrivacyPolicyColor(0);
@@ -308,14 +307,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Render and inflate Native Ad View
                         View view = com.facebook.ads.NativeAdView.render(MainActivity.this, fbNativeAd);
                         // Add the Ad view into the Ad Container.
-                        int fbHeightSizeList = Utils.fb_height_size_main;
+                        int fbHeightSizeMain = Utils.fb_height_size_main;
                         // The configured height is read as dp and is used only from 250 to 500
                         // inclusive, converted to pixels with the screen density. For example, 300
                         // at density 2.0 gives 600 px. Any other value, including 0 or negative,
                         // makes the ad view fill its container.
-                        if (fbHeightSizeList >= 250 && fbHeightSizeList <= 500) {
-                            fbHeightSizeList = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fbHeightSizeList, getResources().getDisplayMetrics());
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fbHeightSizeList);
+                        if (fbHeightSizeMain >= 250 && fbHeightSizeMain <= 500) {
+                            fbHeightSizeMain = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, fbHeightSizeMain, getResources().getDisplayMetrics());
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fbHeightSizeMain);
                             getFbAdContainer(MainActivity.this).addView(view, params);
                         } else {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,10 +77,7 @@ public class SplashActivity extends AppCompatActivity {
     public int appVersionCode = 1;
 
     public final void bindViews() {
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-
-        LinearLayout lyt_progress_bar = (LinearLayout) findViewById(R.id.lyt_progress_bar);
-
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
     }
 
     private void onRetryClicked(View view) {
@@ -393,7 +389,7 @@ public class SplashActivity extends AppCompatActivity {
 
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, "Unable to find market app", Snackbar.LENGTH_INDEFINITE);
 
@@ -440,7 +436,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Resources resources = this.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        double screen_width = (double) metrics.widthPixels;
+        double screen_width = metrics.widthPixels;
 
         Dialog alertDialog = new Dialog(this);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -456,8 +452,8 @@ public class SplashActivity extends AppCompatActivity {
             desc.setText(Html.fromHtml(str));
         }
 
-        TextView txt_ok = (TextView) alertDialog.findViewById(R.id.txt_ok);
-        TextView txt_go_now = (TextView) alertDialog.findViewById(R.id.txt_go_now);
+        TextView txt_ok = alertDialog.findViewById(R.id.txt_ok);
+        TextView txt_go_now = alertDialog.findViewById(R.id.txt_go_now);
 
         if (Utils.direct_update != null && !Utils.direct_update.isEmpty() && Utils.direct_update.equals("yes")) {
             if (Utils.share_app_url != null && !Utils.share_app_url.isEmpty() && Utils.share_app_url.contains(".apk")) {
@@ -594,8 +590,7 @@ public class SplashActivity extends AppCompatActivity {
                 installApk();
 
             } catch (Exception e) {
-                String error = "Update error! " + e.getMessage();
-                return error;
+                return "Update error! " + e.getMessage();
             }
             return null;
         }
