@@ -9,7 +9,7 @@ import in.ralvovel.livenews.activity.ListActivity;
 import org.junit.Test;
 
 /**
- * Job 13: banners of every network; one that does not come leaves the fallback container.
+ * Banners of every network; one that does not come leaves the fallback container.
  */
 public class AdsTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 5 and 6: the channel list that the home screen's watch button opens, and its search.
+ * The channel list that the home screen's watch button opens, and its search.
  */
 public class ChannelListTest extends AppTestBase {
 

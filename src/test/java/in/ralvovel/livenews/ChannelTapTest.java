@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 8: tapping a channel, with the full-screen ad on the first_view-th and last_view-th taps.
+ * Tapping a channel, with the full-screen ad on the first_view-th and last_view-th taps.
  */
 public class ChannelTapTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 and 4: the home screen that the splash screen opens, and its six buttons.
+ * The home screen that the splash screen opens, and its six buttons.
  */
 public class HomeTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: the more-apps screen that the home screen's more apps button opens.
+ * The more-apps screen that the home screen's more apps button opens.
  */
 public class MoreAppsTest extends AppTestBase {
 

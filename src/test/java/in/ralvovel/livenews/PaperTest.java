@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 and 9: the newspaper list that the home screen's news paper button opens, and its taps.
+ * The newspaper list that the home screen's news paper button opens, and its taps.
  */
 public class PaperTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 10: the player that a channel of view_type 1 or 2 opens.
+ * The player that a channel of view_type 1 or 2 opens.
  */
 public class PlayerTest extends AppTestBase {
 

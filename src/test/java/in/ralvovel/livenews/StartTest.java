@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: the launcher's splash screen fetches the configuration from the server and opens home.
+ * The launcher's splash screen fetches the configuration from the server and opens home.
  */
 public class StartTest extends AppTestBase {
 

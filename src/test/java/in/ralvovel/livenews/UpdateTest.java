@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Job 2: a newer app_version on the server shows the update dialog.
+ * A newer app_version on the server shows the update dialog.
  */
 public class UpdateTest extends AppTestBase {
 

@@ -12,7 +12,7 @@ import in.ralvovel.livenews.activity.PlayerActivity3;
 import org.junit.Test;
 
 /**
- * Job 11: the web screen that channels of view_type 3 and papers of view_type 1 open.
+ * The web screen that channels of view_type 3 and papers of view_type 1 open.
  */
 public class WebScreenTest extends AppTestBase {
 
